@@ -67,7 +67,8 @@ public class LaunchWeatherMind {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + "\n";
         }
-        if (view instanceof ImageView) {
+        // the icon stays empty until a search succeeds
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
             int icon = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
             return "[" + view.getResources().getResourceEntryName(icon) + "]\n";
         }
