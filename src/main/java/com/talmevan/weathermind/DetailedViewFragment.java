@@ -69,13 +69,13 @@ public class DetailedViewFragment extends Fragment {
 
         View fragView = inflater.inflate(R.layout.fragment_detailed_view, container, false);
 
-        tempMinView = (TextView) fragView.findViewById(R.id.detailed_temp_min);
-        tempMaxView = (TextView) fragView.findViewById(R.id.detailed_temp_max);
-        humidityView = (TextView) fragView.findViewById(R.id.detailed_humidity);
-        pressureView = (TextView) fragView.findViewById(R.id.detailed_pressure);
-        windSpeedView = (TextView) fragView.findViewById(R.id.detailed_wind_speed);
-        windDirView = (TextView) fragView.findViewById(R.id.detailed_wind_dir);
-        forecastList = (ListView) fragView.findViewById(R.id.detailed_forecast_list);
+        tempMinView = fragView.findViewById(R.id.detailed_temp_min);
+        tempMaxView = fragView.findViewById(R.id.detailed_temp_max);
+        humidityView = fragView.findViewById(R.id.detailed_humidity);
+        pressureView = fragView.findViewById(R.id.detailed_pressure);
+        windSpeedView = fragView.findViewById(R.id.detailed_wind_speed);
+        windDirView = fragView.findViewById(R.id.detailed_wind_dir);
+        forecastList = fragView.findViewById(R.id.detailed_forecast_list);
 
         fragView.findViewById(R.id.detailed_back_btn).setOnClickListener(new View.OnClickListener() {
             @Override

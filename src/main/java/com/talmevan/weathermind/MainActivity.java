@@ -41,7 +41,7 @@ public class MainActivity extends FragmentActivity implements IAnimationHandler,
         setContentView(R.layout.activity_main);
         customFont = Typeface.createFromAsset(getAssets(), "fonts/aqua.ttf");
 
-        final EditText cityField = (EditText) findViewById(R.id.city_field);
+        final EditText cityField = findViewById(R.id.city_field);
         findViewById(R.id.search_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -213,13 +213,13 @@ public class SimpleViewFragment extends Fragment {
         // container itself.
         View fragView = inflater.inflate(R.layout.fragment_simple_view, container, false);
 
-        RelativeLayout rootLayout = (RelativeLayout) fragView.findViewById(R.id.simple_root_layout);
-        cityNameView = (TextView) fragView.findViewById(R.id.simple_city_name);
-        dateView = (TextView) fragView.findViewById(R.id.simple_date);
-        tempView = (TextView) fragView.findViewById(R.id.simple_main_temp);
-        descriptionView = (TextView) fragView.findViewById(R.id.simple_main_summary);
-        moreButton = (Button) fragView.findViewById(R.id.simple_more_btn);
-        icon = (ImageView) fragView.findViewById(R.id.simple_icon);
+        RelativeLayout rootLayout = fragView.findViewById(R.id.simple_root_layout);
+        cityNameView = fragView.findViewById(R.id.simple_city_name);
+        dateView = fragView.findViewById(R.id.simple_date);
+        tempView = fragView.findViewById(R.id.simple_main_temp);
+        descriptionView = fragView.findViewById(R.id.simple_main_summary);
+        moreButton = fragView.findViewById(R.id.simple_more_btn);
+        icon = fragView.findViewById(R.id.simple_icon);
 
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override

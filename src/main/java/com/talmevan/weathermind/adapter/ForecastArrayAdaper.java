@@ -50,9 +50,9 @@ public class ForecastArrayAdaper extends ArrayAdapter<ForecastItem> {
             view = convertView;
         }
 
-        TextView forecastDate = (TextView)view.findViewById(R.id.forecast_date);
-        TextView forecastTime = (TextView)view.findViewById(R.id.forecast_time);
-        TextView forecastTemp = (TextView)view.findViewById(R.id.forecast_temp);
+        TextView forecastDate = view.findViewById(R.id.forecast_date);
+        TextView forecastTime = view.findViewById(R.id.forecast_time);
+        TextView forecastTemp = view.findViewById(R.id.forecast_temp);
 
         forecastDate.setText(items.get(position).forecastDate);
         forecastTemp.setText(items.get(position).forecastTemp);
