@@ -57,7 +57,7 @@ public class WeatherLoader {
         // Only the first listed condition is used.
         JSONObject weather = currentWeather.getJSONArray("weather").getJSONObject(0);
 
-        String descripition = weather.getString("main");
+        String description = weather.getString("main");
         String iconID = weather.getString("icon");
 
         // get the forecast temps for all models (Kelvin converted to Celsius)
@@ -78,7 +78,7 @@ public class WeatherLoader {
         String windDir = String.format(Locale.UK, "%s°", windData.getString("deg"));
 
         Weather weatherObject = new Weather(cityName, timeInMillis,
-                descripition, temp, tempMinS, tempMaxS,
+                description, temp, tempMinS, tempMaxS,
                 humidity, windSpeed, windDir, pressure, iconID);
 
         weatherObject.setForecastTemps(forecastTemps);
