@@ -67,8 +67,7 @@ public class SimpleViewFragment extends Fragment {
         // Posting defers the start until the current message ends, so from onCreateView the
         // animation runs after the view is returned. new Handler() binds to the calling thread's
         // Looper, so call this on the UI thread.
-        Handler handler = new Handler();
-        handler.post(new Runnable() {
+        new Handler().post(new Runnable() {
             @Override
             public void run() {
                 // Values are X translations in pixels; 0 is the laid-out position.
@@ -103,8 +102,7 @@ public class SimpleViewFragment extends Fragment {
      */
     public void animateViewsOutOfView() {
 
-        Handler handler = new Handler();
-        handler.post(new Runnable() {
+        new Handler().post(new Runnable() {
             @Override
             public void run() {
                 ValueAnimator animator = ValueAnimator.ofFloat(0.0f, -2000.0f);

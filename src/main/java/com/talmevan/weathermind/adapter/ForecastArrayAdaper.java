@@ -44,8 +44,7 @@ public class ForecastArrayAdaper extends ArrayAdapter<ForecastItem> {
 
         // A recycled row is reused when given; only a null convertView inflates a new one.
         if (convertView == null) {
-            LayoutInflater inflater = LayoutInflater.from(context);
-            view = inflater.inflate(R.layout.forecast_item, parent, false);
+            view = LayoutInflater.from(context).inflate(R.layout.forecast_item, parent, false);
         } else {
             view = convertView;
         }
